@@ -1,0 +1,121 @@
+package com.torsario.alipush;
+
+import android.text.TextUtils;
+
+import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.bridge.WritableMap;
+import com.facebook.react.modules.core.DeviceEventManagerModule;
+import com.google.gson.Gson;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * RN消息推送管理工具类
+ */
+public class PushReactManager {
+    /**
+     * 发送事件（APP处于活动状态）
+     *
+     * @param context 上下文
+     * @param eventName 事件名称
+     * @param title 消息标题
+     * @param summary 消息摘要
+     * @param extraMap 消息扩展信息
+     */
+    public static void sendEventInApp(ReactContext context, String eventName, String title, String summary, Map<String, String> extraMap) {
+        // Nothing is emitted unless every string is non-empty and extraMap has at least one entry,
+        // so a message without extras is dropped.
+        if (context != null
+                && !TextUtils.isEmpty(eventName)
+                && !TextUtils.isEmpty(title)
+                && !TextUtils.isEmpty(summary)
+                && extraMap != null
+                && extraMap.size() > 0) {
+            WritableMap map = converter(title, summary, extraMap);
+            map.putString("appState", "active");
+            context.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(eventName, map);
+        }
+    }
+
+
+    /**
+     * 发送事件（APP内部处于非活动状态）
+     *
+     * @param context 上下文
+     * @param eventName 事件名称
+     * @param title 消息标题
+     * @param summary 消息摘要
+     * @param extraString 消息扩展信息
+     */
+    public static void sendEventInActive(ReactContext context, String eventName, String title, String summary, String extraString) {
+        if (context != null
+                && !TextUtils.isEmpty(eventName)
+                && !TextUtils.isEmpty(title)
+                && !TextUtils.isEmpty(summary)
+                && !TextUtils.isEmpty(extraString)
+                && extraString.length() >= 2) {
+            // extraString is parsed as a JSON object. The length check of at least 2 admits the
+            // shortest object text, "{}".
+            WritableMap map = converter(title, summary, extraString);
+            map.putString("appState", "inactive");
+            context.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(eventName, map);
+        }
+    }
+
+    /**
+     * If parsing fails, an empty map without title or body is returned, and the caller still emits
+     * it.
+     */
+    private static WritableMap converter(String title, String summary, String extraMapString) {
+        WritableMap map;
+        try {
+            Gson extraGson = new Gson();
+            Map<String, String> gsonMap = new HashMap<>();
+            // Gson given a raw HashMap type keeps each JSON value's own type, so numbers come back
+            // as Double despite the declared String values.
+            Map<String, String> extraMap = extraGson.fromJson(extraMapString,
+                    gsonMap.getClass());
+            map = converter(title, summary, extraMap);
+        } catch (Exception e) {
+            map = Arguments.createMap();
+        }
+        return map;
+    }
+    /**
+     * title and summary go out as "title" and "body". An extra entry with either key overwrites
+     * them.
+     */
+    private static WritableMap converter(String title, String summary, Map<String, String> extraMap) {
+        WritableMap map = Arguments.createMap();
+        map.putString("title", title);
+        map.putString("body", summary);
+        try {
+            for (Map.Entry<String, String> entry : extraMap.entrySet()) {
+                String key = entry.getKey();
+                String value = entry.getValue();
+                // The "params" value must itself be a JSON object string. It is emitted as a
+                // nested map, and every other key is emitted as a string.
+                if (key.equals("params")) {
+                    Gson extraGson = new Gson();
+                    Map<String, String> gsonMap = new HashMap<>();
+                    Map<String, String> nestedMap = extraGson.fromJson((String) value,
+                            gsonMap.getClass());
+                    WritableMap nestedWritableMap = Arguments.createMap();
+                    for (Map.Entry<String, String> nestedEntry : nestedMap.entrySet()) {
+                        nestedWritableMap.putString(nestedEntry.getKey(), nestedEntry.getValue());
+                    }
+                    map.putMap(key, nestedWritableMap);
+                } else {
+                    map.putString(key, value);
+                }
+            }
+        } catch (Exception e) {
+            // A parse or cast error, such as a non-string value, ends the loop. Entries added
+            // before it are still returned.
+            e.printStackTrace();
+        }
+        return map;
+    }
+}
