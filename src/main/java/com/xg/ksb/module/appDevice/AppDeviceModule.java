@@ -13,7 +13,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.WritableMap;
-import com.toobob.www.hotupdate.util.update.UpdateUtil;
+import com.xg.www.hotupdate.util.update.UpdateUtil;
 
 public class AppDeviceModule extends ReactContextBaseJavaModule {
 

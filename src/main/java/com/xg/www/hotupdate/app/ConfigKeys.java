@@ -1,0 +1,8 @@
+package com.xg.www.hotupdate.app;
+
+/**
+ * 更新配置的键
+ */
+public enum ConfigKeys {
+    INIT_BUNDLE_VERSION,
+}
