@@ -21,11 +21,6 @@ public class WritableNativeMap extends HashMap<String, Object> implements Writab
     }
 
     @Override
-    public HashMap<String, Object> toHashMap() {
-        return this;
-    }
-
-    @Override
     public void putString(String key, String value) {
         put(key, value);
     }
