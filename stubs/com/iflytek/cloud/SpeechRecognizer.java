@@ -1,10 +1,10 @@
 // Stand-in for the iFlytek speech SDK (not served here; it needs a microphone and the cloud engine).
 // createRecognizer reports onInit(0), or an error code without an app id. startListening returns an
-// error code without an app id or RECORD_AUDIO, else 0. What the microphone hears is handed to
-// hear() as text fragments by whoever plays the speaker; the recognizer answers as the engine does:
-// begin of speech, one IAT JSON result per fragment, end of speech, then the session-end event
-// 22003. Silence (no fragment) gives onError with the no-speech error. cancel and destroy stop all
-// further callbacks.
+// error code without an app id or without RECORD_AUDIO for the recognizer's context, else 0. What
+// the microphone hears is handed to hear() as text fragments by whoever plays the speaker; the
+// recognizer answers as the engine does: begin of speech, one IAT JSON result per fragment, end of
+// speech, then the session-end event 22003. Silence (no fragment) gives onError with the no-speech
+// error. cancel and destroy stop all further callbacks.
 package com.iflytek.cloud;
 
 import android.Manifest;
@@ -27,9 +27,11 @@ public class SpeechRecognizer {
     private static SpeechRecognizer sRecognizer;
     private final Map<String, String> mParameters = new HashMap<>();
     private RecognizerListener mListener;
+    private Context mContext;
 
     public static SpeechRecognizer createRecognizer(Context context, InitListener listener) {
         sRecognizer = new SpeechRecognizer();
+        sRecognizer.mContext = context;
         if (listener != null) {
             listener.onInit(TextUtils.isEmpty(SpeechUtility.sAppId) ? ERROR_NO_APPID : 0);
         }
@@ -53,7 +55,7 @@ public class SpeechRecognizer {
         if (TextUtils.isEmpty(SpeechUtility.sAppId)) {
             return ERROR_NO_APPID;
         }
-        if (SpeechUtility.sContext.checkCallingOrSelfPermission(Manifest.permission.RECORD_AUDIO)
+        if (mContext.checkCallingOrSelfPermission(Manifest.permission.RECORD_AUDIO)
                 != PackageManager.PERMISSION_GRANTED) {
             return ERROR_AUDIO_RECORD;
         }

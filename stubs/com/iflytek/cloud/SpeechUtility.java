@@ -1,15 +1,13 @@
-// Stand-in for the iFlytek speech SDK (not served here): keeps the context and the app id from
-// "appid=<id>" for SpeechRecognizer.
+// Stand-in for the iFlytek speech SDK (not served here): keeps the app id from "appid=<id>" for
+// SpeechRecognizer.
 package com.iflytek.cloud;
 
 import android.content.Context;
 
 public class SpeechUtility {
-    static Context sContext;
     static String sAppId;
 
     public static SpeechUtility createUtility(Context context, String params) {
-        sContext = context.getApplicationContext();
         sAppId = null;
         for (String param : params.split(",")) {
             if (param.startsWith("appid=") && param.length() > "appid=".length()) {

@@ -59,8 +59,10 @@ public class SpeechRecognizeManager implements ISpeechRecognizeManager {
 
     @Override
     public void start(OnRecognizerListener onRecognizerListener) {
-        // If listening fails to start, the caller gets the error code at once and the listener is
-        // not stored. On success it is stored and receives at most one result.
+        // A listener still waiting from an earlier start gets code -1. If listening fails to start,
+        // the caller gets the error code at once and the listener is not stored. On success it is
+        // stored and receives at most one result.
+        sendResult((new ResultBean.ResultBeanBuilder()).setCode(-1).setDes("取消听写").builder());
         ret = mIat.startListening(mRecognizerListener);
         if (ret != 0) {
             onRecognizerListener.onResult((new ResultBean.ResultBeanBuilder())

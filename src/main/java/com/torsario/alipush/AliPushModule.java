@@ -27,6 +27,8 @@ public class AliPushModule extends ReactContextBaseJavaModule {
     // 返回参数
     private static final String CONTEXT_NULL = "CONTEXT_NULL";
     private static final String ACTIVITY_NOT_EXIST = "ACTIVITY_NOT_EXIST";
+    private static final String CLEAR_FAILED = "CLEAR_FAILED";
+    private static final String SETTING_FAILED = "SETTING_FAILED";
     private static final String IS_NOTIFICATION_ENABLED = "isNotificationEnabled";
     private static final String IS_BIND_SUCCESS = "isBindSuccess";
     private static final String IS_UNBIND_SUCCESS = "isUnbindSuccess";
@@ -190,11 +192,12 @@ public class AliPushModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void clearAllMessage(final Promise promise) {
-        // Any exception from the push service is discarded here.
         try {
             CloudPushService pushService = PushServiceFactory.getCloudPushService();
             pushService.clearNotifications();
+            promise.resolve(null);
         } catch (Exception e) {
+            promise.reject(CLEAR_FAILED, e.getMessage());
         }
     }
 
@@ -208,9 +211,13 @@ public class AliPushModule extends ReactContextBaseJavaModule {
                 intent.setData(Uri.fromParts("package", mContext.getPackageName(), null));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(intent);
+                promise.resolve(null);
+            } else {
+                promise.reject(CONTEXT_NULL, "context is null");
             }
         } catch (Exception e) {
             e.printStackTrace();
+            promise.reject(SETTING_FAILED, e.getMessage());
         }
     }
 

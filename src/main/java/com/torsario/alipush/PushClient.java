@@ -61,10 +61,8 @@ public class PushClient {
         CloudPushService pushService = PushServiceFactory.getCloudPushService();
         if (pushService == null) return;
 
-        // The configured key and secret are not passed as given. A fixed suffix is appended to
-        // each.
-        pushService.setAppkey(APP_KEY + "XGHLQA");
-        pushService.setAppSecret(APP_SECRET + "XGHLQA");
+        pushService.setAppkey(APP_KEY);
+        pushService.setAppSecret(APP_SECRET);
         if(OFF_LOG) {
             pushService.setLogLevel(-1);
         } else {

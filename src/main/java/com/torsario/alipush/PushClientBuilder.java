@@ -28,8 +28,9 @@ public class PushClientBuilder {
     public PushClientBuilder appKey(String appKey) {
         if (appKey == null) {
             mAppKey = "";
+        } else {
+            this.mAppKey = appKey;
         }
-        this.mAppKey = appKey;
         return this;
     }
 
@@ -41,8 +42,9 @@ public class PushClientBuilder {
     public PushClientBuilder appSecret(String appSecret) {
         if (appSecret == null) {
             mAppSecret = "";
+        } else {
+            this.mAppSecret = appSecret;
         }
-        this.mAppSecret = appSecret;
         return this;
     }
 

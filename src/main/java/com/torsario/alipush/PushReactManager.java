@@ -7,9 +7,12 @@ import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * RN消息推送管理工具类
@@ -71,10 +74,11 @@ public class PushReactManager {
     private static WritableMap converter(String title, String summary, String extraMapString) {
         WritableMap map;
         try {
-            Gson extraGson = new Gson();
+            Gson extraGson = new GsonBuilder()
+                    .setObjectToNumberStrategy(ToNumberPolicy.LAZILY_PARSED_NUMBER).create();
             Map<String, String> gsonMap = new HashMap<>();
-            // Gson given a raw HashMap type keeps each JSON value's own type, so numbers come back
-            // as Double despite the declared String values.
+            // Gson given a raw HashMap type keeps each JSON value's own type despite the declared
+            // String values; numbers keep their JSON text.
             Map<String, String> extraMap = extraGson.fromJson(extraMapString,
                     gsonMap.getClass());
             map = converter(title, summary, extraMap);
@@ -92,28 +96,30 @@ public class PushReactManager {
         map.putString("title", title);
         map.putString("body", summary);
         try {
-            for (Map.Entry<String, String> entry : extraMap.entrySet()) {
+            for (Map.Entry<String, ?> entry : extraMap.entrySet()) {
                 String key = entry.getKey();
-                String value = entry.getValue();
-                // The "params" value must itself be a JSON object string. It is emitted as a
-                // nested map, and every other key is emitted as a string.
+                Object value = entry.getValue();
+                // The "params" value, a JSON object or its string, is emitted as a nested map, and
+                // every other value is emitted as a string.
                 if (key.equals("params")) {
-                    Gson extraGson = new Gson();
+                    Gson extraGson = new GsonBuilder()
+                            .setObjectToNumberStrategy(ToNumberPolicy.LAZILY_PARSED_NUMBER).create();
                     Map<String, String> gsonMap = new HashMap<>();
-                    Map<String, String> nestedMap = extraGson.fromJson((String) value,
-                            gsonMap.getClass());
+                    Map<String, ?> nestedMap = value instanceof String ? extraGson.fromJson((String) value,
+                            gsonMap.getClass()) : (Map<String, ?>) value;
                     WritableMap nestedWritableMap = Arguments.createMap();
-                    for (Map.Entry<String, String> nestedEntry : nestedMap.entrySet()) {
-                        nestedWritableMap.putString(nestedEntry.getKey(), nestedEntry.getValue());
+                    for (Map.Entry<String, ?> nestedEntry : nestedMap.entrySet()) {
+                        nestedWritableMap.putString(nestedEntry.getKey(),
+                                Objects.toString(nestedEntry.getValue(), null));
                     }
                     map.putMap(key, nestedWritableMap);
                 } else {
-                    map.putString(key, value);
+                    map.putString(key, Objects.toString(value, null));
                 }
             }
         } catch (Exception e) {
-            // A parse or cast error, such as a non-string value, ends the loop. Entries added
-            // before it are still returned.
+            // A parse or cast error, such as a params value that is not an object, ends the loop.
+            // Entries added before it are still returned.
             e.printStackTrace();
         }
         return map;

@@ -59,6 +59,23 @@ public class SpeechRecognizerTest {
     }
 
     @Test
+    public void startWorksWhenTheModuleWasMadeBeforeTheActivity() throws Exception {
+        host = new HostExample.Host(false);
+        host.context.onHostResume(host.activity);
+        grantRecordAudio();
+        assertEquals("你好", startAndHear("你好").get("resultData"));
+    }
+
+    @Test
+    public void startAgainSettlesTheEarlierStartAsCancelled() throws Exception {
+        grantRecordAudio();
+        HostExample.Reply first = host.call("SpeechRecognizer.start");
+        Map<?, ?> second = startAndHear("你好");
+        assertEquals("-1", ((Map<?, ?>) first.resolved).get("resultCode"));
+        assertEquals("你好", second.get("resultData"));
+    }
+
+    @Test
     public void startKeepsAPhoneNumberOverTheOtherFragments() throws Exception {
         grantRecordAudio();
         assertEquals("13812345678", startAndHear("电话", "13812345678", "谢谢").get("resultData"));

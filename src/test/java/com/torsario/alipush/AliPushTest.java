@@ -98,13 +98,13 @@ public class AliPushTest {
     @Test
     public void clearAllMessageClearsTheAppsNotifications() throws Exception {
         notificationManager.notify(1, new Notification());
-        host.call("AliPush.clearAllMessage");
+        assertTrue(host.call("AliPush.clearAllMessage").settled);
         assertEquals(0, shadowOf(notificationManager).size());
     }
 
     @Test
     public void goToNotificationSettingOpensTheAppsSettingsAsANewTask() throws Exception {
-        host.call("AliPush.goToNotificationSetting");
+        assertTrue(host.call("AliPush.goToNotificationSetting").settled);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, intent.getAction());
         assertEquals("package:com.xg.ksb", intent.getDataString());

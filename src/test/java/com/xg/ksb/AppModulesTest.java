@@ -101,7 +101,7 @@ public class AppModulesTest {
 
     @Test
     public void gotoSettingPageOpensThisAppsDetails() throws Exception {
-        host.call("AppInfo.gotoSettingPage");
+        assertTrue(host.call("AppInfo.gotoSettingPage").settled);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, intent.getAction());
         assertEquals("package:com.xg.ksb", intent.getDataString());
@@ -184,14 +184,14 @@ public class AppModulesTest {
     public void getCompanyNameResolvesThePickedCompany() throws Exception {
         assertEquals("中通", ((Map<?, ?>) pick(1).resolved).get("result"));
         assertEquals("圆通", ((Map<?, ?>) pick(5).resolved).get("result"));
-        assertFalse(pick(-1).settled);
+        assertEquals("CANCELLED: no company was picked", pick(-1).rejected);
     }
 
     @Test
     public void getCompanyNameOpensNothingForMalformedDatas() throws Exception {
         Map<?, ?> datas = new Gson().fromJson(DATAS, Map.class);
         datas.remove("hotExpresses");
-        host.call("AlphaListViewTool.getCompanyName", datas);
+        assertEquals("INVALID_DATAS: datas could not be parsed", host.call("AlphaListViewTool.getCompanyName", datas).rejected);
         assertNull(shadowOf(host.activity).getNextStartedActivityForResult());
     }
 }

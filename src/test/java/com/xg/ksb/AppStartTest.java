@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.widget.ImageView;
 
+import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.torsario.alipush.PushClient;
 import com.torsario.bugly.BuglyClient;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,6 +40,9 @@ public class AppStartTest {
         }
         assertEquals(9, pushFilters);
         assertFalse(PushClient.getDeviceId().isEmpty());
+        Object pushService = PushServiceFactory.getCloudPushService();
+        assertEquals(app.getString(R.string.push_app_key), ReflectionHelpers.getField(pushService, "mAppKey"));
+        assertEquals(app.getString(R.string.push_app_secret), ReflectionHelpers.getField(pushService, "mAppSecret"));
         assertEquals(app.getString(R.string.bugly_app_id), CrashReport.getAppID());
         assertEquals("official", CrashReport.getAppChannel());
         assertEquals("1.0.0", UpdateUtil.getIndexJsVersion());

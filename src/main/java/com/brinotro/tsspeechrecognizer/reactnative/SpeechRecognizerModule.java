@@ -25,7 +25,7 @@ public class SpeechRecognizerModule extends ReactContextBaseJavaModule {
 
     public SpeechRecognizerModule(ReactApplicationContext reactContext) {
         super(reactContext);
-        mSpeechRecognizeManger = new SpeechRecognizeManager(getCurrentActivity());
+        mSpeechRecognizeManger = new SpeechRecognizeManager(reactContext);
     }
 
     @Override
@@ -35,7 +35,8 @@ public class SpeechRecognizerModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void start(final Promise promise) {
-        // Cancels any session still running, so only one recognition is active at a time.
+        // Cancels any session still running, so only one recognition is active at a time. Its
+        // promise resolves with resultCode "-1".
         close();
         mSpeechRecognizeManger.start(new SpeechRecognizeManager.OnRecognizerListener() {
             @Override

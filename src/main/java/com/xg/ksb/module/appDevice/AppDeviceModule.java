@@ -18,6 +18,7 @@ import com.xg.www.hotupdate.util.update.UpdateUtil;
 public class AppDeviceModule extends ReactContextBaseJavaModule {
 
     private static final String CONTEXT_NULL = "CONTEXT_NULL";
+    private static final String SETTING_FAILED = "SETTING_FAILED";
 
     private ReactApplicationContext mContext = null;
 
@@ -41,7 +42,7 @@ public class AppDeviceModule extends ReactContextBaseJavaModule {
         String appName = AppUtil.getAppName(mContext);
         info.putString("appName", appName);
         info.putString("packageName","com.xg.ksb");
-        info.putString("appVersion", "1.0.0");
+        info.putString("appVersion", AppUtil.getAppVersionName(mContext));
         info.putString("jsVersion", UpdateUtil.getIndexJsVersion());
         String proxyHost = NetUtil.getProxyHost(mContext);
         int proxyPort = NetUtil.getProxyPort(mContext);
@@ -121,11 +122,14 @@ public class AppDeviceModule extends ReactContextBaseJavaModule {
                 localIntent.setData(Uri.fromParts("package", mContext.getPackageName(), null));
                 localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(localIntent);
+                p.resolve(null);
             } else {
                 XLog.i("上下文为空，跳转系统权限设置页面失败");
+                p.reject(CONTEXT_NULL, "context is null");
             }
         } catch (Exception e) {
             XLog.i("跳转至系统设置页面失败：" + e.getMessage());
+            p.reject(SETTING_FAILED, e.getMessage());
         }
     }
 

@@ -28,6 +28,9 @@ public class AlphaModule extends ReactContextBaseJavaModule {
      * the same listener.
      */
     private static final int COMPANY_NAME_REQUEST = 489513;
+    private static final String CANCELLED = "CANCELLED";
+    private static final String ACTIVITY_NOT_EXIST = "ACTIVITY_NOT_EXIST";
+    private static final String INVALID_DATAS = "INVALID_DATAS";
 
     /**
      * Only one request is pending at a time. A second call replaces an earlier promise before it
@@ -42,8 +45,7 @@ public class AlphaModule extends ReactContextBaseJavaModule {
             // Results that arrive while no request is pending are ignored.
             if (requestCode == COMPANY_NAME_REQUEST && mPromise != null) {
 
-                // Only RESULT_OK resolves. Any other result clears the promise without resolving
-                // or rejecting it.
+                // Only RESULT_OK resolves. Any other result rejects with CANCELLED.
                 if (resultCode == Activity.RESULT_OK) {
                     String companyName = data.getStringExtra(COMPANY_NAME);
                     WritableMap nativeMap = new WritableNativeMap();
@@ -51,6 +53,8 @@ public class AlphaModule extends ReactContextBaseJavaModule {
                     // COMPANY_NAME extra.
                     nativeMap.putString("result", companyName);
                     mPromise.resolve(nativeMap);
+                } else {
+                    mPromise.reject(CANCELLED, "no company was picked");
                 }
                 mPromise = null;
             }
@@ -83,16 +87,20 @@ public class AlphaModule extends ReactContextBaseJavaModule {
             // only the hot list fails, the parsed letters and lists are already stored.
             if (parseAllExpresses(allExpresses) && parseHotExpresses(hotExpresses)) {
                 Activity activity = getCurrentActivity();
-                // With no current activity, nothing starts and the promise stays pending.
+                // With no current activity, nothing starts and the promise rejects.
                 if (activity != null) {
                     activity.startActivityForResult(new Intent(activity, CompanyActivity.class),
                             COMPANY_NAME_REQUEST);
+                } else {
+                    promise.reject(ACTIVITY_NOT_EXIST, "Activity doesn't exist");
                 }
             } else {
                 mPromise = null;
+                promise.reject(INVALID_DATAS, "datas could not be parsed");
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            promise.reject(INVALID_DATAS, ex.getMessage());
         }
     }
 
