@@ -18,6 +18,10 @@ import java.util.Objects;
  * RN消息推送管理工具类
  */
 public class PushReactManager {
+    // Parses extras JSON; numbers keep their JSON text.
+    private static final Gson EXTRA_GSON = new GsonBuilder()
+            .setObjectToNumberStrategy(ToNumberPolicy.LAZILY_PARSED_NUMBER).create();
+
     /**
      * 发送事件（APP处于活动状态）
      *
@@ -74,12 +78,10 @@ public class PushReactManager {
     private static WritableMap converter(String title, String summary, String extraMapString) {
         WritableMap map;
         try {
-            Gson extraGson = new GsonBuilder()
-                    .setObjectToNumberStrategy(ToNumberPolicy.LAZILY_PARSED_NUMBER).create();
             Map<String, String> gsonMap = new HashMap<>();
             // Gson given a raw HashMap type keeps each JSON value's own type despite the declared
-            // String values; numbers keep their JSON text.
-            Map<String, String> extraMap = extraGson.fromJson(extraMapString,
+            // String values.
+            Map<String, String> extraMap = EXTRA_GSON.fromJson(extraMapString,
                     gsonMap.getClass());
             map = converter(title, summary, extraMap);
         } catch (Exception e) {
@@ -102,10 +104,8 @@ public class PushReactManager {
                 // The "params" value, a JSON object or its string, is emitted as a nested map, and
                 // every other value is emitted as a string.
                 if (key.equals("params")) {
-                    Gson extraGson = new GsonBuilder()
-                            .setObjectToNumberStrategy(ToNumberPolicy.LAZILY_PARSED_NUMBER).create();
                     Map<String, String> gsonMap = new HashMap<>();
-                    Map<String, ?> nestedMap = value instanceof String ? extraGson.fromJson((String) value,
+                    Map<String, ?> nestedMap = value instanceof String ? EXTRA_GSON.fromJson((String) value,
                             gsonMap.getClass()) : (Map<String, ?>) value;
                     WritableMap nestedWritableMap = Arguments.createMap();
                     for (Map.Entry<String, ?> nestedEntry : nestedMap.entrySet()) {
