@@ -82,12 +82,12 @@ public class AliPushModule extends ReactContextBaseJavaModule {
             } else {
                 // Only one pending settings promise is held. A later call overwrites it.
                 mSettingPromise = promise;
-                Intent localIntent = new Intent();
-                localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                localIntent.setData(Uri.fromParts("package", mContext.getPackageName(), null));
+                Intent intent = new Intent();
+                intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                intent.setData(Uri.fromParts("package", mContext.getPackageName(), null));
                 // REQUEST_CODE lets onActivityResult tell this screen's return apart from other
                 // activity results.
-                activity.startActivityForResult(localIntent, REQUEST_CODE);
+                activity.startActivityForResult(intent, REQUEST_CODE);
             }
         }
     }
@@ -126,7 +126,7 @@ public class AliPushModule extends ReactContextBaseJavaModule {
             final WritableMap map = Arguments.createMap();
             pushService.bindAccount(account, new CommonCallback() {
                 @Override
-                public void onSuccess(String s) {
+                public void onSuccess(String response) {
                     map.putBoolean(IS_BIND_SUCCESS, true);
                     if (promise != null) {
                         promise.resolve(map);
@@ -134,12 +134,12 @@ public class AliPushModule extends ReactContextBaseJavaModule {
                 }
 
                 @Override
-                public void onFailed(String s, String s1) {
+                public void onFailed(String errorCode, String errorMessage) {
                     map.putBoolean(IS_BIND_SUCCESS, false);
                     // The SDK's failure code and message are passed through unchanged. deviceId
                     // was read before the bind call.
-                    map.putString("errorCode", s);
-                    map.putString("errorMsg", s1);
+                    map.putString("errorCode", errorCode);
+                    map.putString("errorMsg", errorMessage);
                     map.putString("deviceId", deviceId);
                     if (promise != null) {
                         promise.resolve(map);
@@ -170,7 +170,7 @@ public class AliPushModule extends ReactContextBaseJavaModule {
         final WritableMap map = Arguments.createMap();
             pushService.unbindAccount(new CommonCallback() {
                 @Override
-                public void onSuccess(String s) {
+                public void onSuccess(String response) {
                     map.putBoolean(IS_UNBIND_SUCCESS, true);
                     if (promise != null) {
                         promise.resolve(map);
@@ -178,10 +178,10 @@ public class AliPushModule extends ReactContextBaseJavaModule {
                 }
 
                 @Override
-                public void onFailed(String s, String s1) {
+                public void onFailed(String errorCode, String errorMessage) {
                     map.putBoolean(IS_UNBIND_SUCCESS, false);
-                    map.putString("errorMsg", s1);
-                    map.putString("errorCode", s);
+                    map.putString("errorMsg", errorMessage);
+                    map.putString("errorCode", errorCode);
                     map.putString("deviceId", deviceId);
                     if (promise != null) {
                         promise.resolve(map);

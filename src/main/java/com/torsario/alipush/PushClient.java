@@ -72,11 +72,11 @@ public class PushClient {
         if (CALLBACK == null) {
             pushService.register(CONTEXT, new CommonCallback() {
                 @Override
-                public void onSuccess(String s) {
+                public void onSuccess(String response) {
 
                 }
                 @Override
-                public void onFailed(String s, String s1) {
+                public void onFailed(String errorCode, String errorMessage) {
 
                 }
             });

@@ -21,11 +21,11 @@ public class SpeechRecognizerModule extends ReactContextBaseJavaModule {
     private static final String SUCCESS_KEY = "success";
     private static final String WARN_KEY = "warn";
 
-    private SpeechRecognizeManager mSpeechRecognizeManger;
+    private SpeechRecognizeManager mSpeechRecognizeManager;
 
     public SpeechRecognizerModule(ReactApplicationContext reactContext) {
         super(reactContext);
-        mSpeechRecognizeManger = new SpeechRecognizeManager(reactContext);
+        mSpeechRecognizeManager = new SpeechRecognizeManager(reactContext);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class SpeechRecognizerModule extends ReactContextBaseJavaModule {
         // Cancels any session still running, so only one recognition is active at a time. Its
         // promise resolves with resultCode "-1".
         close();
-        mSpeechRecognizeManger.start(new SpeechRecognizeManager.OnRecognizerListener() {
+        mSpeechRecognizeManager.start(new SpeechRecognizeManager.OnRecognizerListener() {
             @Override
             public void onResult(ResultBean resultBean) {
                 // Recognition restarts itself after each utterance, so it is cancelled once the
@@ -53,7 +53,7 @@ public class SpeechRecognizerModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void close() {
-        mSpeechRecognizeManger.cancel();
+        mSpeechRecognizeManager.cancel();
     }
 
     @ReactMethod

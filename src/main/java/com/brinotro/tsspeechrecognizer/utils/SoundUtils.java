@@ -31,14 +31,14 @@ public class SoundUtils {
             mSoundPool.release();
         }
         // 重新创建
-        if (Build.VERSION.SDK_INT >= 21) {
-            AudioAttributes abc = new AudioAttributes.Builder()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            AudioAttributes audioAttributes = new AudioAttributes.Builder()
                     .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                     .setUsage(AudioAttributes.USAGE_NOTIFICATION)
                     .build();
             mSoundPool = new SoundPool.Builder()
                     .setMaxStreams(1)
-                    .setAudioAttributes(abc)
+                    .setAudioAttributes(audioAttributes)
                     .build();
         } else {
             mSoundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
@@ -46,7 +46,7 @@ public class SoundUtils {
         // Loading is asynchronous, so playback starts only after the sound has finished loading.
         mSoundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
-            public void onLoadComplete(SoundPool soundPool, int i, int i1) {
+            public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                 soundPool.play(1, 1, 1, 0, 0, 1);
             }
         });

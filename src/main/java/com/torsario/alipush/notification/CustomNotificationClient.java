@@ -10,7 +10,7 @@ public class CustomNotificationClient {
      * All settings are fixed at construction, so every registerNotification call sends the same
      * configuration.
      */
-    private final int NOTIFICTION_ID;
+    private final int NOTIFICATION_ID;
     private final int ICON_ID;
     private final boolean SERVICE_FIRST;
     private final int REMIND_TYPE;
@@ -18,7 +18,7 @@ public class CustomNotificationClient {
 
     public CustomNotificationClient(int notificationId, int iconId, boolean serviceFirst,
                                     int remindType, boolean buildWhenAppInForeground) {
-        NOTIFICTION_ID = notificationId;
+        NOTIFICATION_ID = notificationId;
         ICON_ID = iconId;
         SERVICE_FIRST = serviceFirst;
         REMIND_TYPE = remindType;
@@ -40,6 +40,6 @@ public class CustomNotificationClient {
         // The result comes straight from the SDK's singleton builder, keyed by the notification
         // id. This class adds no checks of its own.
         return com.alibaba.sdk.android.push.notification.CustomNotificationBuilder.getInstance()
-                .setCustomNotification(NOTIFICTION_ID, notification);
+                .setCustomNotification(NOTIFICATION_ID, notification);
     }
 }

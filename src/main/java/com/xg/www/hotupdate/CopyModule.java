@@ -46,13 +46,13 @@ final class CopyModule {
                 .savePath(FilePathNames.baseZipFile)
                 .networkListener(new OnNetWorkListener() {
                     @Override
-                    public void onRequestSuccess(String b) {
+                    public void onRequestSuccess(String response) {
                         handleDownloadResult(zipMd5);
                     }
 
                     @Override
-                    public void onDownloading(int p) {
-                        LogUtil.writeLog("base文件下载进度：" + p, false);
+                    public void onDownloading(int progress) {
+                        LogUtil.writeLog("base文件下载进度：" + progress, false);
                     }
 
                     @Override

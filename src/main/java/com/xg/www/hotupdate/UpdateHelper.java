@@ -65,10 +65,10 @@ public class UpdateHelper {
         return flag;
     }
 
-    static ParamsModel getParamsModel(String b, Promise promise) {
+    static ParamsModel getParamsModel(String response, Promise promise) {
         ParamsModel paramsModel;
         try {
-            paramsModel = ParamParser.parseParam(b);
+            paramsModel = ParamParser.parseParam(response);
             if (paramsModel == null) {
                 throw new NullPointerException("paramsModel is null");
             }

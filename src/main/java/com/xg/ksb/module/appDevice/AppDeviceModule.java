@@ -116,12 +116,12 @@ public class AppDeviceModule extends ReactContextBaseJavaModule {
     public void gotoSettingPage(Promise p){
         try {
             if (mContext != null) {
-                Intent localIntent = new Intent();
+                Intent intent = new Intent();
                 // 直接跳转到应用详情界面去处理（包括权限管理）
-                localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                localIntent.setData(Uri.fromParts("package", mContext.getPackageName(), null));
-                localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                mContext.startActivity(localIntent);
+                intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                intent.setData(Uri.fromParts("package", mContext.getPackageName(), null));
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                mContext.startActivity(intent);
                 p.resolve(null);
             } else {
                 XLog.i("上下文为空，跳转系统权限设置页面失败");
