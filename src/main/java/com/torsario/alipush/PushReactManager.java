@@ -78,11 +78,9 @@ public class PushReactManager {
     private static WritableMap converter(String title, String summary, String extraMapString) {
         WritableMap map;
         try {
-            Map<String, String> gsonMap = new HashMap<>();
             // Gson given a raw HashMap type keeps each JSON value's own type despite the declared
             // String values.
-            Map<String, String> extraMap = EXTRA_GSON.fromJson(extraMapString,
-                    gsonMap.getClass());
+            Map<String, String> extraMap = EXTRA_GSON.fromJson(extraMapString, HashMap.class);
             map = converter(title, summary, extraMap);
         } catch (Exception e) {
             map = Arguments.createMap();
@@ -104,9 +102,8 @@ public class PushReactManager {
                 // The "params" value, a JSON object or its string, is emitted as a nested map, and
                 // every other value is emitted as a string.
                 if (key.equals("params")) {
-                    Map<String, String> gsonMap = new HashMap<>();
                     Map<String, ?> nestedMap = value instanceof String ? EXTRA_GSON.fromJson((String) value,
-                            gsonMap.getClass()) : (Map<String, ?>) value;
+                            HashMap.class) : (Map<String, ?>) value;
                     WritableMap nestedWritableMap = Arguments.createMap();
                     for (Map.Entry<String, ?> nestedEntry : nestedMap.entrySet()) {
                         nestedWritableMap.putString(nestedEntry.getKey(),

@@ -41,7 +41,7 @@ public class SplashScreen {
                     mSplashDialog =
                             new Dialog(activity, R.style.SplashScreen_Fullscreen);
                     mSplashDialog.setContentView(R.layout.splash_screen);
-                    ImageView imageView = (ImageView) mSplashDialog.findViewById(R.id.imageview);
+                    ImageView imageView = mSplashDialog.findViewById(R.id.imageview);
                     imageView.setImageResource(backgroundResId);
                     // The back key cannot close the splash. Only hide dismisses it.
                     mSplashDialog.setCancelable(false);

@@ -33,7 +33,7 @@ public class CompanyActivity extends Activity {
             addSection(GeneratorDatas.getLetters().get(i), GeneratorDatas.getLists().get(i));
         }
 
-        ListView listView = (ListView) findViewById(R.id.company_list);
+        ListView listView = findViewById(R.id.company_list);
         listView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, mRows) {
             @Override
             public boolean isEnabled(int position) {
