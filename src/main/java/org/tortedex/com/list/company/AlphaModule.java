@@ -92,6 +92,7 @@ public class AlphaModule extends ReactContextBaseJavaModule {
                     activity.startActivityForResult(new Intent(activity, CompanyActivity.class),
                             COMPANY_NAME_REQUEST);
                 } else {
+                    mPromise = null;
                     promise.reject(ACTIVITY_NOT_EXIST, "Activity doesn't exist");
                 }
             } else {
@@ -100,6 +101,7 @@ public class AlphaModule extends ReactContextBaseJavaModule {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            mPromise = null;
             promise.reject(INVALID_DATAS, ex.getMessage());
         }
     }
